@@ -317,8 +317,8 @@ object CyConstant {
                 var index = it.x + it.y * 10
 
                 // Progress flags are cleared here because the objects outlive a single call.
-                it.showProgress = false
-                it.completeCy = false
+                it.isShowProgress = false
+                it.isCompleteCy = false
                 // Cells to be filled start blank and are later taken from the candidate
                 // characters. All other cells show their fixed character.
                 if (!it.isNeedSelect){

@@ -5,7 +5,7 @@ package com.caldavio.citypackage.constants
  **/
 data class Question(
     val quesIndex: Int,
-    val words: List<WordBean>,
+    val words: List<WordBean?>,
     val daanList: List<DaanWordBean>
 
 )

@@ -49,7 +49,7 @@ class AnswerTaskFragment: CyBaseFragment<FragmentAnswerTaskBinding>(layoutId = R
     fun fetchData(){
         lifecycleScope.launch {
             mDatas.clear()
-            mDatas.addAll(CyConstant.datas)
+            mDatas.addAll(CyConstant.getDatas())
             // Setting the index triggers the observer that builds the grid for that question.
             mCurentItemIndex.value = mInitIndex
         }
