@@ -42,7 +42,7 @@ class AnswerTest {
     private fun CommonActivity.spinnerAt(position: Int) =
         cells.itemView(position).findViewById<View>(R.id.pb)!!.visibility == View.VISIBLE
 
-    private fun CommonActivity.background(view: View) = shadowOf(view.background).createdFromResId
+    private fun art(view: View) = shadowOf(view.background).createdFromResId
 
     /** Taps, for the cell under the spinner, the tile that holds its character, until none is left. */
     private fun CommonActivity.solve() {
@@ -61,10 +61,10 @@ class AnswerTest {
         assertEquals(20, levels.adapter!!.itemCount)
         val expected = listOf(R.mipmap.ic_answer_datijieshu, R.mipmap.ic_answer_datijieshu,
             R.mipmap.ic_answer_datizhong, R.mipmap.ic_answer_datiweikaishi)
-        expected.forEachIndexed { i, art ->
+        expected.forEachIndexed { i, placeholder ->
             val item = levels.itemView(i) as TextView
             assertEquals("${i + 1}", item.text.toString())
-            assertEquals(art, list.background(item))
+            assertEquals(placeholder, art(item))
         }
         assertEquals(list.getColor(R.color.white), (levels.itemView(3) as TextView).currentTextColor)
         assertEquals(list.getColor(R.color.black3), (levels.itemView(2) as TextView).currentTextColor)
@@ -94,12 +94,12 @@ class AnswerTest {
         assertEquals("猜成语", answer.text(R.id.tv_common_title))
         assertEquals("五", answer.cellText(13))
         assertEquals(View.INVISIBLE, answer.cells.itemView(0).findViewById<View>(R.id.tv_text_word)!!.visibility)
-        assertEquals(R.mipmap.ic_daan_dangebeijing_yellow, answer.background(answer.cells.itemView(14).findViewById(R.id.tv_text_word)!!))
+        assertEquals(R.mipmap.ic_daan_dangebeijing_yellow, art(answer.cells.itemView(14).findViewById(R.id.tv_text_word)!!))
         assertTrue(answer.spinnerAt(14))
 
         answer.solve()
         assertEquals("花", answer.cellText(14))
-        assertEquals(R.mipmap.ic_daan_dangebeijing_right, answer.background(answer.cells.itemView(45).findViewById(R.id.tv_text_word)!!))
+        assertEquals(R.mipmap.ic_daan_dangebeijing_right, art(answer.cells.itemView(45).findViewById(R.id.tv_text_word)!!))
         assertEquals(0, KvUtil.decodeInt("KEY_INDEX_COMPLETE_ANSWER", -1))
         assertTrue(answer.page.childFragmentManager.fragments.single() is AnswerNextDialog)
 
