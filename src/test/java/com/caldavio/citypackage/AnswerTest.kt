@@ -103,8 +103,7 @@ class AnswerTest {
         assertEquals(0, KvUtil.decodeInt("KEY_INDEX_COMPLETE_ANSWER", -1))
         assertTrue(answer.page.childFragmentManager.fragments.single() is AnswerNextDialog)
 
-        dialogView().findViewById<View>(R.id.tv_next)!!.performClick()
-        idle()
+        dialogView().tap(R.id.tv_next)
         assertEquals("老", answer.cellText(33))
         assertEquals("", answer.cellText(34))
         assertTrue(answer.spinnerAt(34))
@@ -117,7 +116,7 @@ class AnswerTest {
         answer.solve()
         assertEquals(19, KvUtil.decodeInt("KEY_INDEX_COMPLETE_ANSWER"))
         assertEquals(View.INVISIBLE, dialogView().findViewById<View>(R.id.tv_next)!!.visibility)
-        dialogView().findViewById<View>(R.id.tv_backhome)!!.performClick()
+        dialogView().tap(R.id.tv_backhome)
         assertTrue(answer.isFinishing)
     }
 
@@ -149,12 +148,11 @@ class AnswerTest {
         idle()
         assertFalse(answer.isFinishing)
         assertTrue(answer.page.childFragmentManager.fragments.single() is AnswerExitDialog)
-        dialogView().findViewById<View>(R.id.tv_stay)!!.performClick()
-        idle()
+        dialogView().tap(R.id.tv_stay)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         answer.tap(R.id.iv_common_back)
-        dialogView().findViewById<View>(R.id.tv_exit)!!.performClick()
+        dialogView().tap(R.id.tv_exit)
         assertTrue(answer.isFinishing)
     }
 

@@ -42,8 +42,7 @@ class HomeTest {
         home.tap(R.id.iv_gonggao)
         assertTrue(home.page.childFragmentManager.fragments.single() is GongGaoDialog)
         assertEquals(home.getString(R.string.gonggao_content), dialogView().text(R.id.tv_message))
-        dialogView().findViewById<View>(R.id.tv_close)!!.performClick()
-        idle()
+        dialogView().tap(R.id.tv_close)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 

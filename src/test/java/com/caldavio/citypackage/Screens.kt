@@ -26,13 +26,15 @@ fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 fun start(intent: Intent? = null): ActivityController<CommonActivity> =
     Robolectric.buildActivity(CommonActivity::class.java, intent).setup().also { idle() }
 
-fun Activity.tap(id: Int) {
+fun View.tap(id: Int) {
     findViewById<View>(id)!!.performClick()
     idle()
 }
 
+fun Activity.tap(id: Int) = window.decorView.tap(id)
+
 fun RecyclerView.tapItem(position: Int) {
-    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    itemView(position).performClick()
     idle()
 }
 
@@ -46,6 +48,6 @@ fun dialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
 fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+fun Activity.text(id: Int) = window.decorView.text(id)
 
 fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
