@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.caldavio.citypackage.base.CommonActivity
 import com.caldavio.citypackage.constants.CyConstant
 import com.caldavio.citypackage.constants.PageType
+import com.caldavio.citypackage.constants.WordBean
 import com.caldavio.citypackage.ui.dialog.AnswerExitDialog
 import com.caldavio.citypackage.ui.dialog.AnswerNextDialog
 import com.caldavio.citypackage.ui.fragment.AnswerSuccessFragment
@@ -107,17 +108,35 @@ class AnswerTest {
         assertEquals("老", answer.cellText(33))
         assertEquals("", answer.cellText(34))
         assertTrue(answer.spinnerAt(34))
+        answer.solve()
+        dialogView().tap(R.id.tv_backhome)
+        assertTrue(answer.isFinishing)
     }
 
     @Test
-    fun theLastLevelHidesNextAndBackHomeClosesThePage() {
+    fun nextOnTheLastLevelRecordsTheCountsAndShowsThem() {
         KvUtil.encodeInt("KEY_INDEX_COMPLETE_ANSWER", 18)
         val answer = level(19)
         answer.solve()
         assertEquals(19, KvUtil.decodeInt("KEY_INDEX_COMPLETE_ANSWER"))
-        assertEquals(View.INVISIBLE, dialogView().findViewById<View>(R.id.tv_next)!!.visibility)
-        dialogView().tap(R.id.tv_backhome)
+        dialogView().tap(R.id.tv_next)
         assertTrue(answer.isFinishing)
+        val success = start(answer.next()).get()
+        assertTrue(success.page is AnswerSuccessFragment)
+        assertEquals("答题成功", success.text(R.id.tv_common_title))
+        assertEquals("答对：20 关", success.text(R.id.tv_right))
+        assertEquals("答错：0 关", success.text(R.id.tv_wrong))
+    }
+
+    @Test
+    fun anIdiomMarksOnlyItsOwnCellsSolved() {
+        val answer = level(0)
+        val task = answer.page as AnswerTaskFragment
+        task.mWordslist[55] = WordBean(5, 5, "龙", "", true)
+        answer.solve()
+        assertFalse(task.mWordslist[55]!!.isCompleteCy)
+        assertTrue(task.mWordslist[45]!!.isCompleteCy)
+        assertTrue(task.childFragmentManager.fragments.isEmpty())
     }
 
     @Test
@@ -154,17 +173,6 @@ class AnswerTest {
         answer.tap(R.id.iv_common_back)
         dialogView().tap(R.id.tv_exit)
         assertTrue(answer.isFinishing)
-    }
-
-    @Test
-    fun pastTheLastLevelTheCountsAreRecordedAndShown() {
-        val answer = level(20)
-        assertTrue(answer.isFinishing)
-        val success = start(answer.next()).get()
-        assertTrue(success.page is AnswerSuccessFragment)
-        assertEquals("答题成功", success.text(R.id.tv_common_title))
-        assertEquals("答对：20 关", success.text(R.id.tv_right))
-        assertEquals("答错：0 关", success.text(R.id.tv_wrong))
     }
 
     @Test

@@ -310,9 +310,8 @@ class AnswerTaskFragment: CyBaseFragment<FragmentAnswerTaskBinding>(layoutId = R
                         if(listX.size == 4){
                             //赋值
                             mWordslist.forEach {
-                                // Every non-null cell in the seven-cell window is flagged, not
-                                // only the four correct ones.
-                                if (it != null && it.x == x && Math.abs(y-it.y)<=3){
+                                // Only the four correct cells in the seven-cell window are flagged.
+                                if (it != null && it.word == it.curWord && it.x == x && Math.abs(y-it.y)<=3){
                                     it.isCompleteCy = true
                                 }
                             }
@@ -328,7 +327,7 @@ class AnswerTaskFragment: CyBaseFragment<FragmentAnswerTaskBinding>(layoutId = R
                         if(listY.size == 4){
                             //赋值
                             mWordslist.forEach {
-                                if (it != null && it.y == y && Math.abs(x-it.x)<=3){
+                                if (it != null && it.word == it.curWord && it.y == y && Math.abs(x-it.x)<=3){
                                     it.isCompleteCy = true
                                 }
                             }
@@ -358,9 +357,9 @@ class AnswerTaskFragment: CyBaseFragment<FragmentAnswerTaskBinding>(layoutId = R
                                     }
                                 }
 
-                                // On the last question there is no next one. INVISIBLE keeps the
-                                // button's layout space.
-                                if (indexBackUp>=mDatas.size-1){
+                                // On the last question next leads past the end, to the success page.
+                                // INVISIBLE keeps the button's layout space.
+                                if (indexBackUp>=mDatas.size){
                                     it.tvNext.visibility = View.INVISIBLE
                                 }else{
                                     it.tvNext.visibility = View.VISIBLE
