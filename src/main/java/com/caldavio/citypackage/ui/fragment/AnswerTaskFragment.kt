@@ -309,12 +309,8 @@ class AnswerTaskFragment: CyBaseFragment<FragmentAnswerTaskBinding>(layoutId = R
 
                         if(listX.size == 4){
                             //赋值
-                            mWordslist.forEach {
-                                // Only the four correct cells in the seven-cell window are flagged.
-                                if (it != null && it.word == it.curWord && it.x == x && Math.abs(y-it.y)<=3){
-                                    it.isCompleteCy = true
-                                }
-                            }
+                            // Only the four correct cells found above are flagged.
+                            listX.forEach { it?.isCompleteCy = true }
 
                         }
 
@@ -326,11 +322,7 @@ class AnswerTaskFragment: CyBaseFragment<FragmentAnswerTaskBinding>(layoutId = R
 
                         if(listY.size == 4){
                             //赋值
-                            mWordslist.forEach {
-                                if (it != null && it.word == it.curWord && it.y == y && Math.abs(x-it.x)<=3){
-                                    it.isCompleteCy = true
-                                }
-                            }
+                            listY.forEach { it?.isCompleteCy = true }
                         }
 
                         adapterGrid.notifyDataSetChanged()
