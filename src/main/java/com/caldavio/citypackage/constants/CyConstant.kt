@@ -314,7 +314,7 @@ object CyConstant {
                 // Row-major cell index on the 10x10 grid, for example x=3, y=1 gives 13. Both
                 // coordinates must stay within 0..9. An x of 10 or more spills into the next row,
                 // and an index of 100 or more makes removeAt throw IndexOutOfBoundsException.
-                var index = it.x + it.y * 10
+                var cellIndex = it.x + it.y * 10
 
                 // Progress flags are cleared here because the objects outlive a single call.
                 it.isShowProgress = false
@@ -328,8 +328,8 @@ object CyConstant {
                 }
                 // Removing then inserting at the same index keeps the list at exactly 100 slots
                 // while replacing the null placeholder.
-                datalist.removeAt(index)
-                datalist.add(index,it)
+                datalist.removeAt(cellIndex)
+                datalist.add(cellIndex,it)
             }
             // The list position is passed in, so reordering dataList changes what each index
             // refers to.
